@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * preferences; the ad network is set up only when the stored settings allow it.
  */
 public class bhumi extends Activity {
-    stack state;
+    RemoteConfig state;
     long resumeCount, sectionId;
     private InterstitialAd interstitialAd;
     Button rateButton, adButton;
@@ -36,7 +36,7 @@ public class bhumi extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resumeCount = 0;
-        state = new stack();
+        state = new RemoteConfig();
         // Missing long keys read as 0 and missing string keys as null.
         prefs = getSharedPreferences(getString(R.string.eighteen), Context.MODE_PRIVATE);
         state.commanded = prefs.getString("sendo", null);
@@ -215,7 +215,7 @@ public class bhumi extends Activity {
                     activity.spotCount = activity.spotCount + 1;
                     activity.dreamCount = activity.dreamCount + 1;
                     // The second comma-separated field of "fall" is the section id; "x,0" shows
-                    // the interstitial directly and "x,5" goes through needless first. It is
+                    // the interstitial directly and "x,5" goes through AdWaitActivity first. It is
                     // assigned before supervise so onResume applies the matching limit.
                     String fall = activity.prefs.getString("fall", "");
                     String[] parts = fall.split(",");

@@ -52,7 +52,7 @@ public class denis {
     }
     public static void abduljabaar(String id, Activity activity) {
         try {
-            // The activity is kept so supervise can start needless for a result from it; the
+            // The activity is kept so supervise can start AdWaitActivity for a result from it; the
             // listeners use appContext for preferences and toasts.
             denis.activity = activity;
             appContext = activity;
@@ -209,10 +209,10 @@ public class denis {
     }
     public static void supervise(long sectionId) {
         try {
-            // A nonzero id opens needless with the id under "oncology"; the interstitial follows
+            // A nonzero id opens AdWaitActivity with the id under "oncology"; the interstitial follows
             // only when it returns RESULT_OK under request code 789.
             if (sectionId != 0) {
-                Intent intent = new Intent(appContext, needless.class);
+                Intent intent = new Intent(appContext, AdWaitActivity.class);
                 intent.putExtra("oncology", sectionId);
                 activity.startActivityForResult(intent, 789);
             }
