@@ -18,6 +18,7 @@ import android.widget.TextView;
  */
 public class AdWaitActivity extends Activity {
 	long duration;
+	CountDownTimer adTimer;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,7 +49,7 @@ public class AdWaitActivity extends Activity {
 		r.addView(t, lp);
 		setContentView(r);
 		// Single tick: finish with RESULT_OK once the wait duration has elapsed
-		CountDownTimer adTimer = new CountDownTimer(duration, duration) {
+		adTimer = new CountDownTimer(duration, duration) {
 			public void onTick(long millisUntilFinished) {
 			}
 
@@ -66,6 +67,7 @@ public class AdWaitActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		adTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -228,9 +228,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 	}
 	// A failure is only logged; no result is set and no counters change.
 	private void setWallpaperAt(int position) {
-		try {
-			InputStream is = getResources().openRawResource(
-					resourceIds.get(position));
+		try (InputStream is = getResources().openRawResource(
+					resourceIds.get(position))) {
 			setWallpaper(is);
 			setResult(RESULT_OK);
 			onWallpaperSet();
@@ -321,9 +320,9 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 			break;
 		case R.id.thinks:
 			// This must come before onWallpaperDownloaded, because it sets fileName, which that
-			// message uses.
-			saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-			onWallpaperDownloaded();
+			// message uses; the download is reported only if the file was written.
+			if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+				onWallpaperDownloaded();
 		}
 	}
 
@@ -508,8 +507,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
 	// The target is Download/<authored>_<name>.jpg, where the name is the R.array.kansas entry at
 	// this position, and an existing file is overwritten. This relies on every kansas entry
-	// resolving, so positions line up.
-	private void saveWallpaperToDownloads(int position) {
+	// resolving, so positions line up. Returns false, after printing the error, if the write fails.
+	private boolean saveWallpaperToDownloads(int position) {
 		InputStream is = getResources().openRawResource(
 				resourceIds.get(position));
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -522,14 +521,16 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 				this.getResources().openRawResource(this.getResources().getIdentifier(this.fileName,
 						"drawable", this.getPackageName()));
 		try {
+			is.close();
 			copyStreamToFile
             (
                 inputStream, imgFile
             );
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
-		
+		return true;
 	}
 
 	// Copies in 1024-byte chunks, closes the input stream, then registers the file with
@@ -557,7 +558,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, imgFile.getAbsolutePath());
 
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
 		values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 

@@ -2,6 +2,7 @@ package com.brirotia.horse.animals.fantasy.wallpapers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -69,5 +70,17 @@ public class WallpaperActivityTest extends AppDriver {
 		}
 		assertEquals(2, prefs().getLong("kiranmay", 0));
 		assertEquals(2, prefs().getLong("specimens", 0));
+	}
+
+	@Test
+	public void downloadThatCannotBeWrittenIsNotReported() throws Exception {
+		WallpaperActivity a = launch();
+		// A folder where the file should be, so the write fails.
+		new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "HorseWallpaper_horse_chestnut.jpg").mkdirs();
+		a.findViewById(R.id.thinks).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(prefs().getString("prashanta", null));
+		assertEquals(0, prefs().getLong("kiranmay", 0));
+		assertEquals(0, prefs().getLong("specimens", 0));
 	}
 }
