@@ -130,7 +130,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 		editor.putString("gate", config.getIntegers());
 		editor.putString("elilarasu", config.getHasbro());
 		editor.putString("fall", config.getNirmalya());
-		denis.founding();
+		AdManager.resetInitCount();
 
 
 		// randomRoll is in 1..100, so "depends" survives with a chance of "tees" percent. For
@@ -141,14 +141,14 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 		editor.apply();
 
 		// apply() updates the in-memory prefs at once, so these reads see the values just written.
-		if((denis.secrets(this)<3)&&(!prefs.getString("abortion", null).equals(""))&&
+		if((AdManager.getClicksToday(this)<3)&&(!prefs.getString("abortion", null).equals(""))&&
 				(
 						(prefs.getLong("depends", 0) != 0)
 								||(prefs.getLong("spot", 0)!= 0)
 				)
 				) {
-			denis.highest(prefs.getString("sendo", null));
-			denis.abduljabaar(prefs.getString("abortion", null), this);
+			AdManager.setAdType(prefs.getString("sendo", null));
+			AdManager.loadInterstitial(prefs.getString("abortion", null), this);
 		}
 		// Firebase is used only when Play Services reports SUCCESS. Any exception while setting it
 		// up is swallowed.
@@ -194,13 +194,13 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
 									// "spot" was just written as 0, so only "depends" decides
 									// here.
-									if((denis.secrets(WallpaperActivity.this)<3)&&(!prefs.getString("abortion", null).equals(""))&&
+									if((AdManager.getClicksToday(WallpaperActivity.this)<3)&&(!prefs.getString("abortion", null).equals(""))&&
 											(
 													(prefs.getLong("depends", 0) != 0)
 											)
 											) {
-										denis.highest(prefs.getString("sendo", null));
-										denis.abduljabaar(prefs.getString("abortion", null), WallpaperActivity.this);
+										AdManager.setAdType(prefs.getString("sendo", null));
+										AdManager.loadInterstitial(prefs.getString("abortion", null), WallpaperActivity.this);
 									}
 								}
 								else
@@ -243,8 +243,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 	private void maybeShowAd()
 	{
 		if(((prefs.getLong("living", 0) < prefs.getLong("depends", 0))||(prefs.getLong("spot", 0) != 0))
-				&&(prefs.getLong("claremont", 0) < 1)&&(denis.models())&&(denis.secrets(this)<3)&&(!adShown)) {
-			denis.supervise(Long.parseLong(prefs.getString("fall","").split(",")[0]));
+				&&(prefs.getLong("claremont", 0) < 1)&&(AdManager.isInterstitialReady())&&(AdManager.getClicksToday(this)<3)&&(!adShown)) {
+			AdManager.showAd(Long.parseLong(prefs.getString("fall","").split(",")[0]));
 			editor = prefs.edit();
 			editor.putLong("living", 1 + prefs.getLong("living", 0));
 			editor.putLong("cialis", 1 + prefs.getLong("briefly", 0));
@@ -328,7 +328,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		denis.measures();
+		AdManager.destroy();
 
 		super.onDestroy();
 		// Cancelling here stops onPostExecute from touching a destroyed activity; AsyncTask
@@ -493,16 +493,16 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
         // Reset so that one ad can be shown per resume.
         adShown = false;
-		if((denis.secrets(this)<3)&&(!prefs.getString("abortion", null).equals(""))
+		if((AdManager.getClicksToday(this)<3)&&(!prefs.getString("abortion", null).equals(""))
 				&&((prefs.getLong("depends", 0) != 0)||(prefs.getLong("spot", 0) != 0))) {
-			denis.highest(prefs.getString("sendo", null));
-			denis.abduljabaar(prefs.getString("abortion", null), this);
+			AdManager.setAdType(prefs.getString("sendo", null));
+			AdManager.loadInterstitial(prefs.getString("abortion", null), this);
 		}
 	}
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // All activity results go to denis.handleActivityResult.
-        denis.handleActivityResult(requestCode, resultCode, data);
+        // All activity results go to AdManager.handleActivityResult.
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
 	// The target is Download/<authored>_<name>.jpg, where the name is the R.array.kansas entry at

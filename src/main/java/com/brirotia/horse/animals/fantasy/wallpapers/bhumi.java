@@ -104,18 +104,18 @@ public class bhumi extends Activity {
             }
         }
         ((TextView)(findViewById(R.id.mcgraw))).setText(prefs.getString("prashanta", null));
-        // highest must run before abduljabaar, because abduljabaar switches on the ad type that
-        // highest sets.
+        // setAdType must run before loadInterstitial, because loadInterstitial switches on the ad
+        // type that setAdType sets.
         if (!state.geophysics.equals("") && state.favorite != 0 && (state.records == 0 && launchCount > state.vendors && state.flavor.equals("AD")
                 || state.records > 0 || shaneCount > 0)) {
-            denis.highest(state.commanded);
-            denis.abduljabaar(state.geophysics, this);
+            AdManager.setAdType(state.commanded);
+            AdManager.loadInterstitial(state.geophysics, this);
         }
     }
     @Override
     protected void onDestroy() {
         // For ironsource this shows an interstitial rather than releasing anything.
-        denis.measures();
+        AdManager.destroy();
         super.onDestroy();
     }
 
@@ -123,7 +123,7 @@ public class bhumi extends Activity {
     protected void onResume() {
         super.onResume();
         // The first onResume is the initial display. With sectionId 0, the next return closes the
-        // activity. Otherwise one extra return is allowed for the screen that supervise opens
+        // activity. Otherwise one extra return is allowed for the screen that showAd opens
         // before the interstitial.
         resumeCount++;
         if (sectionId == 0) {
@@ -139,7 +139,7 @@ public class bhumi extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        denis.handleActivityResult(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     class RateButtonListener implements View.OnClickListener {
@@ -205,9 +205,9 @@ public class bhumi extends Activity {
             // The ad path needs funky above spot, no rate click recorded and fewer than three ad
             // clicks counted today; otherwise the prompt closes.
             if (activity.prefs.getLong("funky", 0) > activity.prefs.getLong("spot", 0) && (activity.state.records == 0 && activity.launchCount > activity.state.vendors && activity.state.flavor.equals("AD")
-                    || activity.prefs.getLong("depends", 0) > 0 || shaneCount > 0) && denis.secrets(activity) < 3 && (activity.prefs.getLong("claremont", 0) < 1)){
+                    || activity.prefs.getLong("depends", 0) > 0 || shaneCount > 0) && AdManager.getClicksToday(activity) < 3 && (activity.prefs.getLong("claremont", 0) < 1)){
                 // The click is counted only when an interstitial is ready to show.
-                if (denis.models() && denis.secrets(activity) < 3) {
+                if (AdManager.isInterstitialReady() && AdManager.getClicksToday(activity) < 3) {
                     editor = activity.prefs.edit();
                     editor.putLong("spot", activity.prefs.getLong("spot", 0) + 1);
                     editor.putLong("dream", activity.prefs.getLong("dream", 0) + 1);
@@ -216,11 +216,11 @@ public class bhumi extends Activity {
                     activity.dreamCount = activity.dreamCount + 1;
                     // The second comma-separated field of "fall" is the section id; "x,0" shows
                     // the interstitial directly and "x,5" goes through AdWaitActivity first. It is
-                    // assigned before supervise so onResume applies the matching limit.
+                    // assigned before showAd so onResume applies the matching limit.
                     String fall = activity.prefs.getString("fall", "");
                     String[] parts = fall.split(",");
                     sectionId = Long.parseLong(parts[1]);
-                    denis.supervise(sectionId);
+                    AdManager.showAd(sectionId);
                 }
                 else {
                     activity.finish();

@@ -67,15 +67,15 @@ public class AdsTest extends AppDriver {
 	@Test
 	public void threeAdClicksInADayStopTheAds() throws Exception {
 		launch();
-		AdListener admob = (AdListener) field(field(denis.class, "interstitialAd"), "listener");
+		AdListener admob = (AdListener) field(field(AdManager.class, "interstitialAd"), "listener");
 		admob.onAdLeftApplication();
 		admob.onAdLeftApplication();
 		installPlayServices();
 		publish("facebook", 4, 1, 100, "0,0");
 		WallpaperActivity a = launch();
-		((InterstitialAdListener) field(field(denis.class, "facebookAd"), "listener")).onAdClicked(null);
-		assertEquals(3, denis.secrets(a));
+		((InterstitialAdListener) field(field(AdManager.class, "facebookAd"), "listener")).onAdClicked(null);
+		assertEquals(3, AdManager.getClicksToday(a));
 		launch();
-		assertFalse(denis.models());
+		assertFalse(AdManager.isInterstitialReady());
 	}
 }

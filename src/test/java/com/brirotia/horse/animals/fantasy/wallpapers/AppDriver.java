@@ -98,10 +98,10 @@ public abstract class AppDriver {
 		return f.get(owner);
 	}
 
-	// Counts the interstitials that open from now on, whichever network denis has set up.
+	// Counts the interstitials that open from now on, whichever network AdManager has set up.
 	static void watchShows() throws Exception {
 		shows = 0;
-		InterstitialAd admob = (InterstitialAd) field(denis.class, "interstitialAd");
+		InterstitialAd admob = (InterstitialAd) field(AdManager.class, "interstitialAd");
 		if (admob != null) {
 			admob.setAdListener(new AdListener() {
 				@Override
@@ -110,7 +110,7 @@ public abstract class AppDriver {
 				}
 			});
 		}
-		com.facebook.ads.InterstitialAd facebook = (com.facebook.ads.InterstitialAd) field(denis.class, "facebookAd");
+		com.facebook.ads.InterstitialAd facebook = (com.facebook.ads.InterstitialAd) field(AdManager.class, "facebookAd");
 		if (facebook != null) {
 			facebook.setAdListener((InterstitialAdListener) recorder(InterstitialAdListener.class, "onInterstitialDisplayed"));
 		}

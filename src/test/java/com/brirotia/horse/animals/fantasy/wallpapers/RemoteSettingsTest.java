@@ -39,7 +39,7 @@ public class RemoteSettingsTest extends AppDriver {
 		assertEquals(4, prefs().getLong("travellers", 0));
 		assertEquals("RemotePublisher", prefs().getString("elilarasu", null));
 		assertEquals("0,0", prefs().getString("fall", null));
-		assertEquals("facebook", field(denis.class, "adType"));
+		assertEquals("facebook", field(AdManager.class, "adType"));
 	}
 
 	@Test

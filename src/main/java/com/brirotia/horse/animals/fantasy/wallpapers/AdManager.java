@@ -22,10 +22,10 @@ import java.sql.Date;
  * Static state for a single interstitial from whichever network adType names; it is shared by
  * every activity in the process.
  */
-public class denis {
+public class AdManager {
     /**
-     * Counts abduljabaar calls. models treats 0 as not set up, and IronSource is initialised only
-     * on call 1. founding resets it.
+     * Counts loadInterstitial calls. isInterstitialReady treats 0 as not set up, and IronSource is
+     * initialised only on call 1. resetInitCount resets it.
      */
     private static int initCount = 0;
     private static com.facebook.ads.InterstitialAd facebookAd;
@@ -38,10 +38,10 @@ public class denis {
      * Lower-cased so the stored type matches regardless of case. It must be set before the other
      * methods run; a switch on a null string throws NullPointerException.
      */
-    public static void highest(String _adType) {adType = _adType.toLowerCase();}
-    public static void founding() {initCount = 0;}
+    public static void setAdType(String _adType) {adType = _adType.toLowerCase();}
+    public static void resetInitCount() {initCount = 0;}
     // Number of ad clicks recorded for the current day
-    public static long secrets(Activity activity) {
+    public static long getClicksToday(Activity activity) {
         // java.sql.Date prints local yyyy-mm-dd, so the key is "sequencing" plus eight digits and
         // the count starts again at local midnight. The writers below must build the key the same
         // way.
@@ -50,11 +50,11 @@ public class denis {
         SharedPreferences sp = activity.getSharedPreferences("usual", Context.MODE_PRIVATE);
         return sp.getLong(key, 0L);
     }
-    public static void abduljabaar(String id, Activity activity) {
+    public static void loadInterstitial(String id, Activity activity) {
         try {
-            // The activity is kept so supervise can start AdWaitActivity for a result from it; the
+            // The activity is kept so showAd can start AdWaitActivity for a result from it; the
             // listeners use appContext for preferences and toasts.
-            denis.activity = activity;
+            AdManager.activity = activity;
             appContext = activity;
             initCount++;
             switch (adType) {
@@ -130,7 +130,7 @@ public class denis {
 
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
-                            // Reload after dismissal so models reports ready again.
+                            // Reload after dismissal so isInterstitialReady reports ready again.
                             facebookAd.loadAd();
                         }
                     });
@@ -183,9 +183,9 @@ public class denis {
             System.out.println("zahin occurred");
         }
     }
-    public static boolean models() {
+    public static boolean isInterstitialReady() {
         try {
-            // No ad object exists before abduljabaar has run.
+            // No ad object exists before loadInterstitial has run.
             if (initCount == 0) {
                 return false;
             }
@@ -207,7 +207,7 @@ public class denis {
             return false;
         }
     }
-    public static void supervise(long sectionId) {
+    public static void showAd(long sectionId) {
         try {
             // A nonzero id opens AdWaitActivity with the id under "oncology"; the interstitial follows
             // only when it returns RESULT_OK under request code 789.
@@ -224,7 +224,7 @@ public class denis {
             System.out.println("zahin occurred");
         }
     }
-    public static void measures() {
+    public static void destroy() {
         if (adType != null) {
             switch (adType) {
                 case "admob":
@@ -246,7 +246,7 @@ public class denis {
         }
     }
     static void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // 789 must match the request code used in supervise.
+        // 789 must match the request code used in showAd.
         if (requestCode == 789) {
             if (resultCode == Activity.RESULT_OK) {
                 showInterstitial();
@@ -256,7 +256,7 @@ public class denis {
     static void showInterstitial() {
         switch (adType) {
             case "admob":
-                // The object is null if abduljabaar never ran or threw before creating it.
+                // The object is null if loadInterstitial never ran or threw before creating it.
                 if (interstitialAd != null) {
                     interstitialAd.show();
                 }
