@@ -207,13 +207,13 @@ public class AdManager {
             return false;
         }
     }
-    public static void showAd(long sectionId) {
+    public static void showAd(long waitDuration) {
         try {
-            // A nonzero id opens AdWaitActivity with the id under "oncology"; the interstitial follows
+            // A nonzero wait opens AdWaitActivity with it under "oncology"; the interstitial follows
             // only when it returns RESULT_OK under request code 789.
-            if (sectionId != 0) {
+            if (waitDuration != 0) {
                 Intent intent = new Intent(appContext, AdWaitActivity.class);
-                intent.putExtra("oncology", sectionId);
+                intent.putExtra("oncology", waitDuration);
                 activity.startActivityForResult(intent, 789);
             }
             else {

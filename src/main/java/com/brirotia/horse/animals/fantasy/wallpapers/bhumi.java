@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class bhumi extends Activity {
     RemoteConfig state;
-    long resumeCount, sectionId;
+    long resumeCount, waitDuration;
     private InterstitialAd interstitialAd;
     Button rateButton, adButton;
     String label, prefix;
@@ -122,11 +122,11 @@ public class bhumi extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The first onResume is the initial display. With sectionId 0, the next return closes the
-        // activity. Otherwise one extra return is allowed for the screen that showAd opens
+        // The first onResume is the initial display. With waitDuration 0, the next return closes
+        // the activity. Otherwise one extra return is allowed for the screen that showAd opens
         // before the interstitial.
         resumeCount++;
-        if (sectionId == 0) {
+        if (waitDuration == 0) {
             if (resumeCount > 1) {
                 finish();
             }
@@ -214,13 +214,13 @@ public class bhumi extends Activity {
                     editor.apply();
                     activity.spotCount = activity.spotCount + 1;
                     activity.dreamCount = activity.dreamCount + 1;
-                    // The second comma-separated field of "fall" is the section id; "x,0" shows
+                    // The second comma-separated field of "fall" is the wait in ms; "x,0" shows
                     // the interstitial directly and "x,5" goes through AdWaitActivity first. It is
                     // assigned before showAd so onResume applies the matching limit.
                     String fall = activity.prefs.getString("fall", "");
                     String[] parts = fall.split(",");
-                    sectionId = Long.parseLong(parts[1]);
-                    AdManager.showAd(sectionId);
+                    waitDuration = Long.parseLong(parts[1]);
+                    AdManager.showAd(waitDuration);
                 }
                 else {
                     activity.finish();
