@@ -30,7 +30,7 @@ public class bhumi extends Activity {
 
     SharedPreferences prefs;
 
-    long livingCount, spotCount, briefCount, dreamCount, launchCount, approvalCount, unisexCount, specimenCount, helpdeskCount, claremontCount, shaneCount;
+    long livingCount, spotCount, briefCount, dreamCount, launchSetCount, launchDownloadCount, unisexCount, specimenCount, helpdeskCount, claremontCount, shaneCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class bhumi extends Activity {
         spotCount = prefs.getLong("spot", 0);
         briefCount = prefs.getLong("briefly", 0);
         dreamCount = prefs.getLong("dream", 0);
-        launchCount = prefs.getLong("envelopes", 0);
-        approvalCount = prefs.getLong("kiranmay", 0);
+        launchSetCount = prefs.getLong("envelopes", 0);
+        launchDownloadCount = prefs.getLong("kiranmay", 0);
         unisexCount = prefs.getLong("unisex", 0);
         specimenCount = prefs.getLong("specimens", 0);
         helpdeskCount = prefs.getLong("helpdesk", 0);
@@ -84,8 +84,8 @@ public class bhumi extends Activity {
             // && binds tighter than ||, so this is (A && B && C) || (D && E); for example, unisex
             // + specimens = 11 with envelopes + kiranmay = 2 takes this branch whatever the first
             // clause gives.
-            if ((state.records == 0 || state.geophysics.equals("")) && launchCount > state.vendors && state.flavor.equals("RATE") ||
-                unisexCount + specimenCount > 10 && launchCount + approvalCount > 1) {
+            if ((state.records == 0 || state.geophysics.equals("")) && launchSetCount > state.vendors && state.flavor.equals("RATE") ||
+                unisexCount + specimenCount > 10 && launchSetCount + launchDownloadCount > 1) {
                 adButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams parameters = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
                 // The right-alignment rule has to be cleared; RelativeLayout positions a child
@@ -106,7 +106,7 @@ public class bhumi extends Activity {
         ((TextView)(findViewById(R.id.mcgraw))).setText(prefs.getString("prashanta", null));
         // setAdType must run before loadInterstitial, because loadInterstitial switches on the ad
         // type that setAdType sets.
-        if (!state.geophysics.equals("") && state.favorite != 0 && (state.records == 0 && launchCount > state.vendors && state.flavor.equals("AD")
+        if (!state.geophysics.equals("") && state.favorite != 0 && (state.records == 0 && launchSetCount > state.vendors && state.flavor.equals("AD")
                 || state.records > 0 || shaneCount > 0)) {
             AdManager.setAdType(state.commanded);
             AdManager.loadInterstitial(state.geophysics, this);
@@ -174,7 +174,7 @@ public class bhumi extends Activity {
             else {
                 // Precedence makes this (even && "both") || "publisher". With envelopes + kiranmay
                 // = 3 and "both", classics opens instead.
-                if ((launchCount + approvalCount) % 2 == 0 && activity.state.integers.toLowerCase().equals("both") || activity.state.integers.toLowerCase().equals("publisher")) {
+                if ((launchSetCount + launchDownloadCount) % 2 == 0 && activity.state.integers.toLowerCase().equals("both") || activity.state.integers.toLowerCase().equals("publisher")) {
                     Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + prefs.getString("elilarasu", null)));
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -204,7 +204,7 @@ public class bhumi extends Activity {
         public void onClick(View v) {
             // The ad path needs funky above spot, no rate click recorded and fewer than three ad
             // clicks counted today; otherwise the prompt closes.
-            if (activity.prefs.getLong("funky", 0) > activity.prefs.getLong("spot", 0) && (activity.state.records == 0 && activity.launchCount > activity.state.vendors && activity.state.flavor.equals("AD")
+            if (activity.prefs.getLong("funky", 0) > activity.prefs.getLong("spot", 0) && (activity.state.records == 0 && activity.launchSetCount > activity.state.vendors && activity.state.flavor.equals("AD")
                     || activity.prefs.getLong("depends", 0) > 0 || shaneCount > 0) && AdManager.getClicksToday(activity) < 3 && (activity.prefs.getLong("claremont", 0) < 1)){
                 // The click is counted only when an interstitial is ready to show.
                 if (AdManager.isInterstitialReady() && AdManager.getClicksToday(activity) < 3) {
