@@ -32,7 +32,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,10 +161,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 							@Override
 							public void onDataChange(DataSnapshot dataSnapshot) {
 								Log.e("ContentValues","configuration is fetched");
-								Gson gson = new Gson();
-								RemoteConfig test = dataSnapshot.getValue(RemoteConfig.class);
-								if(test != null) {
-									long test2 = test.getRecords();
+								RemoteConfig remote = dataSnapshot.getValue(RemoteConfig.class);
+								if(remote != null) {
 									editor = prefs.edit();
 									// Remote values replace the defaults written in onCreate. The
 									// same randomRoll is reused, so one launch makes one decision,
@@ -174,19 +171,19 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
 									editor.putLong("living", 0);
 									editor.putLong("spot", 0);
-									editor.putString("sendo", test.getCommanded());
-									editor.putString("abortion", test.getGeophysics());
-									editor.putLong("tees", test.getSmallest());
-									editor.putLong("depends", test.getRecords());
-									editor.putLong("travellers", test.getElisa());
-									editor.putLong("funky", test.getFavorite());
-									editor.putLong("andover", test.getVendors());
-									editor.putString("dharmanand", test.getFlavor());
-									editor.putString("gate", test.getIntegers());
-									editor.putString("elilarasu", test.getHasbro());
-									editor.putString("fall", test.getNirmalya());
+									editor.putString("sendo", remote.getCommanded());
+									editor.putString("abortion", remote.getGeophysics());
+									editor.putLong("tees", remote.getSmallest());
+									editor.putLong("depends", remote.getRecords());
+									editor.putLong("travellers", remote.getElisa());
+									editor.putLong("funky", remote.getFavorite());
+									editor.putLong("andover", remote.getVendors());
+									editor.putString("dharmanand", remote.getFlavor());
+									editor.putString("gate", remote.getIntegers());
+									editor.putString("elilarasu", remote.getHasbro());
+									editor.putString("fall", remote.getNirmalya());
 
-									if (randomRoll > test.getSmallest()) {
+									if (randomRoll > remote.getSmallest()) {
 										editor.putLong("depends", 0);
 										editor.putLong("funky", 0);
 									}
@@ -206,8 +203,6 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 								else
 								{
 									// No remote copy yet: publish the local defaults
-									gson = new Gson();
-									String jsonString = gson.toJson(config);
 									database.getReference("VC"+WallpaperActivity.this.getString(R.string.eighteen)).setValue(config);
 
 								}
