@@ -27,7 +27,7 @@ public class AdWaitActivity extends Activity {
 		if(extras == null) {
 			duration = 0;
 		} else {
-			duration = (long) (extras.getLong("oncology"));
+			duration = extras.getLong("oncology");
 		}
 		// Window features must be requested before setContentView, or the framework throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -44,8 +44,7 @@ public class AdWaitActivity extends Activity {
 		t.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which turns the centering rule on.
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		r.addView(t, lp);
 		setContentView(r);
 		// Single tick: finish with RESULT_OK once the wait duration has elapsed

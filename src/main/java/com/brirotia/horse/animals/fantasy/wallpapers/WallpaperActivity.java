@@ -83,17 +83,17 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 			e1.printStackTrace();
 		}
 
-		gallery = (Gallery) findViewById(R.id.specialty);
+		gallery = findViewById(R.id.specialty);
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemSelectedListener(this);
 		gallery.setCallbackDuringFling(false);
 		findViewById(R.id.infousa).setOnClickListener(this);
 		findViewById(R.id.thinks).setOnClickListener(this);
-		wallpaperView = (ImageView) findViewById(R.id.designate);
+		wallpaperView = findViewById(R.id.designate);
 		viewCounter=0;
 
 		// The same string names the prefs file and forms the database path "VC" + name.
-		prefs = getSharedPreferences(getString(R.string.eighteen), 0);
+		prefs = getSharedPreferences(getString(R.string.eighteen), Context.MODE_PRIVATE);
 
 		// Defaults from resources; may be replaced by the remote copy below
 		config = new RemoteConfig();
